@@ -370,11 +370,12 @@ public class MainActivity extends AppCompatActivity {
 
                                             SQLiteDatabase db = myDb.getWritableDatabase();
                                             // Both the master row and its detail rows are deleted
-                                            // by the same id, then the list is rebuilt from the
-                                            // database.
+                                            // by the same id, then the list and the total are
+                                            // rebuilt from the database.
                                             db.execSQL("delete from daftar_hutang where id = '" + selection3 + "'");
                                             db.execSQL("delete from detail_hutang where ID_daftar_hutang = '" + selection3 + "'");
                                             RefreshList();
+                                            totalHutang();
                                             dialog2.dismiss();
                                         }else{
                                             Toast.makeText(MainActivity.this, "Data gagal diubah, Password anda salah", Toast.LENGTH_LONG).show();

@@ -34,5 +34,9 @@ public class StartTest {
         Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
         assertTrue(shadowOf(help.getWindow().getDecorView()).innerText().contains("Ganti Password"));
+
+        // MainActivity's first run wrote a second password row: the next start keeps one.
+        Robolectric.setupActivity(Splash.class);
+        assertEquals(1, new DatabaseHelper(main).getReadableDatabase().rawQuery("SELECT * FROM lunas", null).getCount());
     }
 }
