@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.ImageView;
 
 import java.io.File;
 import java.util.Arrays;
