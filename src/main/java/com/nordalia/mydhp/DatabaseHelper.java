@@ -65,9 +65,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Runs for any version increase. Each ALTER adds KETERANGAN at the end of its table, after
-        // the columns that are read by index.
-        if(newVersion > oldVersion){
+        // Versions below 4 lack KETERANGAN. Each ALTER adds it at the end of its table, after the
+        // columns that are read by index.
+        if(oldVersion < 4){
             db.execSQL("ALTER TABLE " + TABLE_DETAIL +" ADD COLUMN KETERANGAN TEXT");
             db.execSQL("ALTER TABLE " + TABLE_NAME +" ADD COLUMN KETERANGAN TEXT");
         }

@@ -186,12 +186,14 @@ public class DetailHutang extends AppCompatActivity {
                                                  cursor2.moveToPosition(cc);
                                                  passwordd[cc] = cursor2.getString(2);
                                              }
+                                             cursor2.close();
                                              // The entered text is compared with the first
-                                             // matching row. On a match, only the selected detail
-                                             // row is deleted, by its ID. The list and total are
+                                             // matching row; with no row it is refused. On a
+                                             // match, only the selected detail row is deleted, by
+                                             // its ID. The list and total are
                                              // then rebuilt, and if that was the last row,
                                              // RefreshList also deletes the parent entry.
-                                             if(password.equals(passwordd[0])){
+                                             if(passwordd.length > 0 && password.equals(passwordd[0])){
                                                  SQLiteDatabase db = myDb.getWritableDatabase();
                                                  db.execSQL("delete from "+ myDb.TABLE_DETAIL +" where id = ?", new Object[]{selection4});
                                                  RefreshList();
@@ -216,6 +218,7 @@ public class DetailHutang extends AppCompatActivity {
              });
 
          }
+         cursor.close();
      }
 
     private void actionBarChange() {
@@ -260,6 +263,7 @@ public class DetailHutang extends AppCompatActivity {
             Integer iHutang = Integer.parseInt(hutangg[cc]);
             hasil = hasil + iHutang;
         }
+        cursor.close();
         String aaa = "Total Hutang "+nama+" adalah Rp. "+hasil;
         textView2 = (TextView) findViewById(R.id.textView2);
         textView2.setText(aaa);

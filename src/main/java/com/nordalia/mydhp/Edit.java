@@ -60,11 +60,16 @@ public class Edit extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 sTambah=etthutang.getText().toString();
-                // Both fields must hold integers, since an empty or non-numeric entry makes
-                // parseInt throw. For example, 10000 + 2500 puts 12500 in the field.
-                tambah = Integer.parseInt(sTambah);
-                sHutang=ethutang.getText().toString();
-                iHutang=Integer.parseInt(sHutang);
+                // Both fields must hold integers; an empty or non-numeric entry only gives a
+                // toast. For example, 10000 + 2500 puts 12500 in the field.
+                try {
+                    tambah = Integer.parseInt(sTambah);
+                    sHutang=ethutang.getText().toString();
+                    iHutang=Integer.parseInt(sHutang);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(Edit.this,"Data Tidak Lengkap, Silahkan Masukkan jumlah hutang", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 hasil=tambah+iHutang;
                 etthutang.setText("");
                 etkhutang.setText("");
@@ -76,8 +81,13 @@ public class Edit extends AppCompatActivity {
             public void onClick(View view) {
                 sKurang=etkhutang.getText().toString();
                 sHutang=ethutang.getText().toString();
-                iHutang=Integer.parseInt(sHutang);
-                kurang = Integer.parseInt(sKurang);
+                try {
+                    iHutang=Integer.parseInt(sHutang);
+                    kurang = Integer.parseInt(sKurang);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(Edit.this,"Data Tidak Lengkap, Silahkan Masukkan jumlah hutang", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // No lower bound is applied, so 5000 - 8000 puts -3000 in the field.
                 hasil=iHutang-kurang;
                 ethutang.setText(String.valueOf(hasil));

@@ -204,10 +204,10 @@ public class EditHutang extends AppCompatActivity {
 
         }
 
-        File file = new File(fileFolder, "daftar_hutang"+id+".jpg");
+        File file = new File(fileFolder, "daftar_hutang"+idDetail+".jpg");
 
         String
-                xGambar = "daftar_hutang"+id+".jpg";
+                xGambar = "daftar_hutang"+idDetail+".jpg";
 
         gambarForDb = xGambar;
 
@@ -216,7 +216,7 @@ public class EditHutang extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-                String path1 = "sdcard/daftar_hutang/daftar_hutang" + id + ".jpg";
+                String path1 = "sdcard/daftar_hutang/daftar_hutang" + idDetail + ".jpg";
                 imageView.setImageDrawable(Drawable.createFromPath(path1));
             }
 }

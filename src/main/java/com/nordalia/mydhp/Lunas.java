@@ -80,7 +80,8 @@ public class Lunas extends AppCompatActivity {
                             cursor2.moveToPosition(cc);
                             passwordd[cc] = cursor2.getString(2).toString();
                         }
-                        if (passLamaa.equals(passwordd[0])){
+                        cursor2.close();
+                        if (passwordd.length > 0 && passLamaa.equals(passwordd[0])){
                             if (passBaruu.equals(passValidasii)){
                                 if (passBaruu.isEmpty()){
                                     Toast.makeText(Lunas.this, "Password Tidak Boleh Kosong", Toast.LENGTH_LONG).show();

@@ -130,8 +130,8 @@ public class MainActivity extends AppCompatActivity {
 
                 String password = editPass.getText().toString();
 
-                // Column index 2 is read as the password and only the first row is compared. At
-                // least one lunas row must exist, or passwordd[0] has no element to read.
+                // Column index 2 is read as the password and only the first row is compared. With
+                // no lunas row, every password is refused.
                 cursor2 = db.rawQuery("SELECT * FROM lunas WHERE username ='" + "username" + "'", null);
                 passwordd = new String[cursor2.getCount()];
                 cursor2.moveToFirst();
@@ -139,8 +139,9 @@ public class MainActivity extends AppCompatActivity {
                     cursor2.moveToPosition(cc);
                     passwordd[cc] = cursor2.getString(2);
                 }
+                cursor2.close();
 
-                if (password.equals(passwordd[0]) ){
+                if (passwordd.length > 0 && password.equals(passwordd[0]) ){
 
                     SQLiteDatabase db = myDb.getWritableDatabase();
                     Intent intent = new Intent(MainActivity.this, Tambah.class);
@@ -203,9 +204,8 @@ public class MainActivity extends AppCompatActivity {
             if (cursor3.getCount() == 0) {
                 myDb.insertDataDetail(id[cc], hutang[cc], no_hp[cc], tanggal[cc], gambar[cc], keterangan[cc]);
             } else {
-                // iHutang lives outside the loop, so a value that fails to parse reuses the last
-                // parsed amount, or 0 if none parsed yet. Example: "5000", "abc", "2000" sum to
-                // 5000 + 5000 + 2000 = 12000.
+                // A value that fails to parse counts as 0. Example: "5000", "abc", "2000" sum to
+                // 5000 + 0 + 2000 = 7000.
                 Integer iHutang = 0;
 
                 hutangDetail = new String[cursor3.getCount()];
@@ -217,12 +217,14 @@ public class MainActivity extends AppCompatActivity {
                         iHutang = Integer.parseInt(hutangDetail[cd]);
                     }catch(NumberFormatException e){
                         System.out.println("not a number");
+                        iHutang = 0;
                     }
                     hasil=hasil+iHutang;
                     hasil2=hasil;
                     jumlahHutangIndividu[cc] = String.valueOf(hasil);
                 }
             }
+            cursor3.close();
 
             // hasil2 stays 0 for a row seeded above, so that row adds nothing to the total in this
             // pass.
@@ -279,8 +281,9 @@ public class MainActivity extends AppCompatActivity {
                                             cursor2.moveToPosition(cc);
                                             passwordd[cc] = cursor2.getString(2);
                                         }
+                                        cursor2.close();
 
-                                        if (password.equals(passwordd[0]) ){
+                                        if (passwordd.length > 0 && password.equals(passwordd[0]) ){
 
                                             SQLiteDatabase db = myDb.getWritableDatabase();
                                             Intent i = new Intent(getApplicationContext(), DetailHutang.class);
@@ -322,8 +325,9 @@ public class MainActivity extends AppCompatActivity {
                                             cursor2.moveToPosition(cc);
                                             passwordd[cc] = cursor2.getString(2);
                                         }
+                                        cursor2.close();
 
-                                        if (password.equals(passwordd[0]) ){
+                                        if (passwordd.length > 0 && password.equals(passwordd[0]) ){
 
                                             SQLiteDatabase db = myDb.getWritableDatabase();
                                             Intent i = new Intent(getApplicationContext(), EditName.class);
@@ -365,8 +369,9 @@ public class MainActivity extends AppCompatActivity {
                                             cursor2.moveToPosition(cc);
                                             passwordd[cc] = cursor2.getString(2);
                                         }
+                                        cursor2.close();
 
-                                        if (password.equals(passwordd[0]) ){
+                                        if (passwordd.length > 0 && password.equals(passwordd[0]) ){
 
                                             SQLiteDatabase db = myDb.getWritableDatabase();
                                             // Both the master row and its detail rows are deleted
@@ -395,6 +400,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         ((ArrayAdapter)listView.getAdapter()).notifyDataSetInvalidated();
+        cursor.close();
     }
 
     /**

@@ -94,6 +94,7 @@ public class Splash extends AppCompatActivity {
 
             myDb.insertDataT1("username",passwordd[0]);
         }
+        cursor2.close();
 
     }
 

@@ -67,12 +67,12 @@ public class Tambah extends AppCompatActivity {
     }
 
     /**
-     * Sets noIdTrue to the highest ID_daftar_hutang among detail_hutang rows, used in the photo
-     * file name. Example: ids 3, 7, 5 give "7"; no rows give "0". Every id must parse as an int or
-     * this throws.
+     * Sets noIdTrue, used in the photo file name, one past the highest detail_hutang row ID: the ID
+     * of the entry that MainActivity copies from the new row. Example: ids 3, 7, 5 give "8"; no
+     * rows give "1". Every id must parse as an int or this throws.
      */
     public void cariNoId(){
-        cursor2 = myDb.getReadableDatabase().rawQuery("SELECT ID_daftar_hutang FROM detail_hutang",null);
+        cursor2 = myDb.getReadableDatabase().rawQuery("SELECT ID FROM detail_hutang",null);
 
         id = new String[cursor2.getCount()];
         cursor2.moveToFirst();
@@ -86,7 +86,8 @@ public class Tambah extends AppCompatActivity {
             }
 
         }
-        noIdTrue = String.valueOf(noFoto);
+        cursor2.close();
+        noIdTrue = String.valueOf(noFoto + 1);
 
     }
 
@@ -121,12 +122,10 @@ public class Tambah extends AppCompatActivity {
 
                             Toast.makeText(Tambah.this, "Data Tidak Lengkap, Silahkan Masukkan Nama Penghutang", Toast.LENGTH_LONG).show();
                         }else{
-                            myDb.insertData(editnama.getText().toString(),
+                            boolean isInserted = myDb.insertData(editnama.getText().toString(),
                                     edithutang.getText().toString(),
                                     editnohp.getText().toString(),
                                     tanggal,gambarForDb,editKet.getText().toString());
-
-                            boolean isInserted = true;
 
                             if (isInserted == true) {
                                 Toast.makeText(Tambah.this, "Data Sudah Ditambahkan", Toast.LENGTH_LONG).show();

@@ -97,21 +97,22 @@ public class TambahHutang extends AppCompatActivity {
     // cari ID terbesar untuk dipakai sebagai nama file foto
     public void cariNoId() {
         SQLiteDatabase db = myDb.getReadableDatabase();
-        cursor2 = db.rawQuery("SELECT ID_daftar_hutang FROM detail_hutang", null);
+        cursor2 = db.rawQuery("SELECT ID FROM detail_hutang", null);
         idd = new String[cursor2.getCount()];
         cursor2.moveToFirst();
         for (int cc = 0; cc < cursor2.getCount(); cc++) {
             cursor2.moveToPosition(cc);
             idd[cc] = cursor2.getString(0);
-            // Every ID_daftar_hutang must parse as an integer, or Integer.parseInt throws and the
-            // activity fails to start. For example, IDs 3, 7 and 5 give noFoto 7 and the file name
-            // "daftar_hutang7.jpg". An empty table leaves noFoto at 0.
+            // The photo is named after the ID the new entry gets, one past the highest detail row
+            // ID. For example, IDs 3, 7 and 5 give noFoto 7 and the file name
+            // "daftar_hutang8.jpg". An empty table leaves noFoto at 0.
             noId = Integer.parseInt(idd[cc]);
             if (noId > noFoto) {
                 noFoto = noId;
             }
         }
-        noIdTrue = String.valueOf(noFoto);
+        cursor2.close();
+        noIdTrue = String.valueOf(noFoto + 1);
     }
 
     public String getCurrentDate(){
@@ -141,8 +142,7 @@ public class TambahHutang extends AppCompatActivity {
                                                         // The row is linked through the field id from the
                                                         // incoming extras. The typed name is only checked
                                                         // for emptiness and is not stored here.
-                                                        myDb.insertDataDetail(id, hutang, no_hp, tanggal,gambarForDb, ket);
-                                                        boolean isInserted = true;
+                                                        boolean isInserted = myDb.insertDataDetail(id, hutang, no_hp, tanggal,gambarForDb, ket);
 
                                                         if (isInserted == true){
 

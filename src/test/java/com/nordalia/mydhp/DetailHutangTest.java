@@ -1,6 +1,7 @@
 package com.nordalia.mydhp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +86,13 @@ public class DetailHutangTest extends AppTest {
         chooseItem(3);
         password("salah");
         assertEquals("Data gagal diubah, Password anda salah", ShadowToast.getTextOfLatestToast());
+        db().getWritableDatabase().execSQL("delete from lunas");
+        clickRow(detail, R.id.list_of_detailhutang, 0);
+        chooseItem(3);
+        password("lunas");
+        assertEquals("Data gagal diubah, Password anda salah", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rows(detail, R.id.list_of_detailhutang).size());
+        db().insertDataT1("username", "lunas");
         clickRow(detail, R.id.list_of_detailhutang, 0);
         chooseItem(3);
         password("lunas");
@@ -110,7 +118,7 @@ public class DetailHutangTest extends AppTest {
         Intent camera = shadowOf(tambah).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(new File("sdcard/daftar_hutang/daftar_hutang2.jpg").getAbsolutePath(), output.getPath());
+        assertEquals(new File("sdcard/daftar_hutang/daftar_hutang4.jpg").getAbsolutePath(), output.getPath());
 
         try (FileOutputStream out = new FileOutputStream(output.getPath())) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -126,5 +134,11 @@ public class DetailHutangTest extends AppTest {
         Dialog view = ShadowDialog.getLatestDialog();
         assertEquals("1500", ((TextView) view.findViewById(R.id.nomor)).getText().toString());
         assertNotNull(((ImageView) view.findViewById(R.id.imageView1)).getDrawable());
+
+        click(detail, R.id.fab);
+        tambah = follow(detail, TambahHutang.class);
+        click(tambah, R.id.foto);
+        Uri second = shadowOf(tambah).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotEquals(output, second);
     }
 }

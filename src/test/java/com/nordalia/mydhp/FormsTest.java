@@ -80,6 +80,10 @@ public class FormsTest extends AppTest {
         String id = debtor("Budi", "10000");
         Edit edit = start(Edit.class, extras(id, "10000", "Budi"));
         assertEquals("Budi", text(edit, R.id.nama));
+        click(edit, R.id.btntambah);
+        assertEquals("Data Tidak Lengkap, Silahkan Masukkan jumlah hutang", ShadowToast.getTextOfLatestToast());
+        click(edit, R.id.btnkurang);
+        assertEquals("10000", text(edit, R.id.hutang));
         type(edit, R.id.thutang, "2500");
         click(edit, R.id.btntambah);
         assertEquals("12500", text(edit, R.id.hutang));
@@ -102,27 +106,28 @@ public class FormsTest extends AppTest {
     }
 
     @Test
-    public void photosGoToTheNumberedFileAndNewDebtorsKeepItsName() {
+    public void photosAreNamedAfterTheEntryTheyBelongTo() {
         new File("sdcard").mkdirs();
-        String id = debtor("Budi", "5000");
-        EditHutang editHutang = start(EditHutang.class, extras(id, "5000", "Budi").putExtra("idDetail", "1"));
+        String id = debtor("Budi", "5000", "2500");
+        EditHutang editHutang = start(EditHutang.class, extras(id, "2500", "Budi").putExtra("idDetail", "2"));
         click(editHutang, R.id.foto);
         Intent camera = shadowOf(editHutang).getNextStartedActivityForResult().intent;
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(new File("sdcard/daftar_hutang/daftar_hutang" + id + ".jpg").getAbsolutePath(), output.getPath());
+        assertEquals(new File("sdcard/daftar_hutang/daftar_hutang2.jpg").getAbsolutePath(), output.getPath());
 
         Tambah tambah = start(Tambah.class, null);
         click(tambah, R.id.foto);
         camera = shadowOf(tambah).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("daftar_hutang" + id + ".jpg", output.getLastPathSegment());
+        assertEquals("daftar_hutang3.jpg", output.getLastPathSegment());
         type(tambah, R.id.nama, "Ani");
         type(tambah, R.id.hutang, "1000");
         click(tambah, R.id.btnsimpan);
-        Cursor row = db().getReadableDatabase().rawQuery("SELECT GAMBAR FROM daftar_hutang WHERE NAMA = 'Ani'", null);
+        follow(tambah, MainActivity.class);
+        Cursor row = db().getReadableDatabase().rawQuery("SELECT GAMBAR FROM detail_hutang WHERE ID = 3", null);
         row.moveToFirst();
-        assertEquals("daftar_hutang" + id + ".jpg", row.getString(0));
+        assertEquals("daftar_hutang3.jpg", row.getString(0));
     }
 
     @Test
@@ -143,5 +148,6 @@ public class FormsTest extends AppTest {
         assertEquals(Arrays.asList("Ani", "Budi"), rows(main, R.id.list_of_hutang));
         assertEquals("Total semua hutang adalah Rp. 5000", text(main, R.id.textView2));
         assertNotNull(db().getReadableDatabase().rawQuery("SELECT KETERANGAN FROM detail_hutang", null));
+        db().onUpgrade(db().getWritableDatabase(), 4, 5);
     }
 }

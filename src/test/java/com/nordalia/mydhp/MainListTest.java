@@ -36,10 +36,10 @@ public class MainListTest extends AppTest {
     }
 
     @Test
-    public void anUnparsableAmountRepeatsTheLastParsedOne() {
+    public void anUnparsableAmountCountsAsNothing() {
         debtor("Budi", "5000", "abc", "2000");
         MainActivity main = main();
-        assertEquals("Total semua hutang adalah Rp. 12000", text(main, R.id.textView2));
+        assertEquals("Total semua hutang adalah Rp. 7000", text(main, R.id.textView2));
     }
 
     @Test
