@@ -190,9 +190,9 @@ public class DetailHutang extends AppCompatActivity {
                                              // The entered text is compared with the first
                                              // matching row; with no row it is refused. On a
                                              // match, only the selected detail row is deleted, by
-                                             // its ID. The list and total are
-                                             // then rebuilt, and if that was the last row,
-                                             // RefreshList also deletes the parent entry.
+                                             // its ID. The list and total are then rebuilt, and if
+                                             // that was the last row, RefreshList also deletes the
+                                             // parent entry.
                                              if(passwordd.length > 0 && password.equals(passwordd[0])){
                                                  SQLiteDatabase db = myDb.getWritableDatabase();
                                                  db.execSQL("delete from "+ myDb.TABLE_DETAIL +" where id = ?", new Object[]{selection4});
