@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
 
         actionBarChange();
         listView = (ListView) findViewById(R.id.list_of_hutang);
-        final android.content.SharedPreferences sharedPref = getSharedPreferences("userInfo", 0);
+        final SharedPreferences sharedPref = getSharedPreferences("userInfo", MODE_PRIVATE);
         final String petunjukShow =sharedPref.getString("petunjukShow", "");
 
         // An empty flag means first run. The default lunas password row is written and the flag
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
 
             myDb.insertDataT1("username", "lunas");
 
-            android.content.SharedPreferences.Editor editor = sharedPref.edit();
+            SharedPreferences.Editor editor = sharedPref.edit();
             editor.putString("petunjukShow", "1");
             editor.apply();
 

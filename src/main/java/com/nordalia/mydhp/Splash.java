@@ -37,10 +37,10 @@ public class Splash extends AppCompatActivity {
 
         // Writes petunjukShow back unchanged, so an empty value stays empty and MainActivity still
         // shows help on first run.
-        final android.content.SharedPreferences sharedPref = getSharedPreferences("userInfo", 0);
+        final SharedPreferences sharedPref = getSharedPreferences("userInfo", MODE_PRIVATE);
         final String petunjukShow =sharedPref.getString("petunjukShow", "");
 
-        android.content.SharedPreferences.Editor editor = sharedPref.edit();
+        SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString("petunjukShow", petunjukShow);
 
         editor.apply();

@@ -84,7 +84,7 @@ public class TambahHutang extends AppCompatActivity {
      * Reads nama, so this must run after the extras are unpacked.
      */
     private void actionBarChange() {
-        android.support.v7.app.ActionBar ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
         ab.setDisplayShowCustomEnabled(true);
         ab.setCustomView(R.layout.custom_actionbar);
         TextView actionText = (TextView) findViewById(R.id.actionBarText);
