@@ -54,7 +54,7 @@ public class DetailHutang extends AppCompatActivity {
             hutang = bundle.getString("hutang");
             nama = bundle.getString("nama");
         }
-        TextView tv = (TextView)findViewById(R.id.textView2);
+        TextView tv = findViewById(R.id.textView2);
         // Selecting the view is what lets a marquee-ellipsized TextView start scrolling.
         tv.setSelected(true);
 
@@ -136,13 +136,13 @@ public class DetailHutang extends AppCompatActivity {
                                      Dialog dialog6 = new Dialog(DetailHutang.this);
                                      dialog6.setContentView(R.layout.layout_view_no);
                                      dialog6.setTitle("Data Nomor Hp dan Foto");
-                                     TextView textNama = (TextView) dialog6.findViewById(R.id.nama);
+                                     TextView textNama = dialog6.findViewById(R.id.nama);
                                      // The nama view receives the phone number and the nomor view
                                      // receives the amount.
                                      textNama.setText(selection);
-                                     TextView textNomor = (TextView) dialog6.findViewById(R.id.nomor);
+                                     TextView textNomor = dialog6.findViewById(R.id.nomor);
                                      textNomor.setText(selection2);
-                                     ImageView image = (ImageView) dialog6.findViewById(R.id.imageView1);
+                                     ImageView image = dialog6.findViewById(R.id.imageView1);
                                      // The path is relative, built from the file name stored in
                                      // GAMBAR. If the file cannot be decoded, createFromPath
                                      // returns null and the image stays empty.
@@ -170,9 +170,9 @@ public class DetailHutang extends AppCompatActivity {
                                      final Dialog dialog2 = new Dialog(DetailHutang.this);
                                      dialog2.setContentView(R.layout.layout_customdialog);
                                      dialog2.setTitle("Validasi Lunas");
-                                     final TextView view = (TextView) dialog2.findViewById(R.id.tv_desc);
-                                     final EditText editPass1 = (EditText) dialog2.findViewById(R.id.password);
-                                     Button dialogButton1 = (Button) dialog2.findViewById(R.id.bt_ok);
+                                     final TextView view = dialog2.findViewById(R.id.tv_desc);
+                                     final EditText editPass1 = dialog2.findViewById(R.id.password);
+                                     Button dialogButton1 = dialog2.findViewById(R.id.bt_ok);
                                      dialogButton1.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View v) {
@@ -227,7 +227,7 @@ public class DetailHutang extends AppCompatActivity {
         //perintah untuk menampilkan action bar
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.custom_actionbar);
-        TextView actionText = (TextView) findViewById(R.id.actionBarText);
+        TextView actionText = findViewById(R.id.actionBarText);
         // nama comes from the extras, so this call must stay after the bundle is read in onCreate.
         String actionString = "Detail Hutang "+ nama;
         actionText.setText(actionString);
@@ -265,7 +265,7 @@ public class DetailHutang extends AppCompatActivity {
         }
         cursor.close();
         String aaa = "Total Hutang "+nama+" adalah Rp. "+hasil;
-        textView2 = (TextView) findViewById(R.id.textView2);
+        textView2 = findViewById(R.id.textView2);
         textView2.setText(aaa);
         textView2.setSelected(true);
     }

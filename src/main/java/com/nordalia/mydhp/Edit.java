@@ -31,14 +31,14 @@ public class Edit extends AppCompatActivity {
         setContentView(R.layout.activity_edit);
         myDb = new DatabaseHelper(this);
         actionBarChange();
-        ethutang = (EditText) findViewById(R.id.hutang);
-        etnama = (TextView) findViewById(R.id.nama);
-        etid = (EditText) findViewById(R.id.etid);
-        btnupdate = (Button) findViewById(R.id.btnsimpan);
-        etthutang = (EditText) findViewById(R.id.thutang);
-        etkhutang = (EditText) findViewById(R.id.khutang);
-        btntambah = (Button) findViewById(R.id.btntambah);
-        btnkurang = (Button) findViewById(R.id.btnkurang);
+        ethutang = findViewById(R.id.hutang);
+        etnama = findViewById(R.id.nama);
+        etid = findViewById(R.id.etid);
+        btnupdate = findViewById(R.id.btnsimpan);
+        etthutang = findViewById(R.id.thutang);
+        etkhutang = findViewById(R.id.khutang);
+        btntambah = findViewById(R.id.btntambah);
+        btnkurang = findViewById(R.id.btnkurang);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

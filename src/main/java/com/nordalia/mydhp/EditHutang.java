@@ -82,21 +82,21 @@ public class EditHutang extends AppCompatActivity {
 
         actionBarChange();
 
-        imageView = (ImageView) findViewById(R.id.image1);
+        imageView = findViewById(R.id.image1);
         String path1 = "sdcard/daftar_hutang/" + gambar;
         imageView.setImageDrawable(Drawable.createFromPath(path1));
 
-        editnama = (EditText)findViewById(R.id.nama);
-        edithutang = (EditText)findViewById(R.id.hutang);
-        editnohp = (EditText)findViewById(R.id.no_hp);
-        editKet = (EditText)findViewById(R.id.keterangan);
+        editnama = findViewById(R.id.nama);
+        edithutang = findViewById(R.id.hutang);
+        editnohp = findViewById(R.id.no_hp);
+        editKet = findViewById(R.id.keterangan);
 
         editnama.setText(nama);
         edithutang.setText(hutang);
         editnohp.setText(no_hp);
         editKet.setText(ket);
 
-        btnAdddata = (Button) findViewById(R.id.btnsimpan);
+        btnAdddata = findViewById(R.id.btnsimpan);
 
         AddData();
     }
@@ -108,7 +108,7 @@ public class EditHutang extends AppCompatActivity {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.custom_actionbar);
 
-        final TextView actionText = (TextView) findViewById(R.id.actionBarText);
+        final TextView actionText = findViewById(R.id.actionBarText);
         String actionString = "Edit Hutang "+ nama;
         actionText.setText(actionString);
 

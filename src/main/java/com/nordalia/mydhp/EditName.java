@@ -49,11 +49,11 @@ public class EditName extends AppCompatActivity {
             nama = bundle.getString("nama");
         }
 
-        editnama = (EditText)findViewById(R.id.nama);
+        editnama = findViewById(R.id.nama);
 
         editnama.setText(nama);
 
-        btnAdddata = (Button) findViewById(R.id.btnsimpan);
+        btnAdddata = findViewById(R.id.btnsimpan);
 
         AddData();
     }

@@ -41,11 +41,11 @@ public class Lunas extends AppCompatActivity {
 
         actionBarChange();
 
-        passLama = (EditText)findViewById(R.id.passLama);
-        passBaru = (EditText)findViewById(R.id.passBaru);
-        passValidasi = (EditText)findViewById(R.id.validasiPass);
+        passLama = findViewById(R.id.passLama);
+        passBaru = findViewById(R.id.passBaru);
+        passValidasi = findViewById(R.id.validasiPass);
 
-        btnSimpan = (Button)findViewById(R.id.btnsimpan);
+        btnSimpan = findViewById(R.id.btnsimpan);
 
         SimpanPassword();
 
@@ -78,7 +78,7 @@ public class Lunas extends AppCompatActivity {
                         cursor2.moveToFirst();
                         for (int cc=0; cc < cursor2.getCount(); cc++){
                             cursor2.moveToPosition(cc);
-                            passwordd[cc] = cursor2.getString(2).toString();
+                            passwordd[cc] = cursor2.getString(2);
                         }
                         cursor2.close();
                         if (passwordd.length > 0 && passLamaa.equals(passwordd[0])){

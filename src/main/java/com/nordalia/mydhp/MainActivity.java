@@ -67,16 +67,16 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // When the layout sets marquee ellipsizing, the text scrolls only while the view is
         // selected.
-        TextView textview = (TextView)findViewById(R.id.textView2);
+        TextView textview = findViewById(R.id.textView2);
         textview.setSelected(true);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         //Iklan spanduk----------------------------
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //-----------------------------------------
 
         actionBarChange();
-        listView = (ListView) findViewById(R.id.list_of_hutang);
+        listView = findViewById(R.id.list_of_hutang);
         final SharedPreferences sharedPref = getSharedPreferences("userInfo", MODE_PRIVATE);
         final String petunjukShow =sharedPref.getString("petunjukShow", "");
 
@@ -120,9 +120,9 @@ public class MainActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.layout_customdialog);
         dialog.setTitle("Validasi Tambah Hutang");
 
-        TextView tvdesc = (TextView) dialog.findViewById(R.id.tv_desc);
-        final EditText editPass = (EditText) dialog.findViewById(R.id.password);
-        Button dialogButton = (Button) dialog.findViewById(R.id.bt_ok);
+        TextView tvdesc = dialog.findViewById(R.id.tv_desc);
+        final EditText editPass = dialog.findViewById(R.id.password);
+        Button dialogButton = dialog.findViewById(R.id.bt_ok);
 
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
         jumlahHutangIndividu = new String[cursor.getCount()];
         cursor.moveToFirst();
 
-        listView = (ListView) findViewById(R.id.list_of_hutang);
+        listView = findViewById(R.id.list_of_hutang);
 
         // A new adapter replaces the old one on each call, so list entries are never duplicated
         // across refreshes.
@@ -262,9 +262,9 @@ public class MainActivity extends AppCompatActivity {
                                 dialog6.setContentView(R.layout.layout_customdialog);
                                 dialog6.setTitle("Validasi Tambah Hutang");
 
-                                TextView tvdesc = (TextView) dialog6.findViewById(R.id.tv_desc);
-                                final EditText editPass6 = (EditText) dialog6.findViewById(R.id.password);
-                                Button dialogButton = (Button) dialog6.findViewById(R.id.bt_ok);
+                                TextView tvdesc = dialog6.findViewById(R.id.tv_desc);
+                                final EditText editPass6 = dialog6.findViewById(R.id.password);
+                                Button dialogButton = dialog6.findViewById(R.id.bt_ok);
 
 
 
@@ -308,9 +308,9 @@ public class MainActivity extends AppCompatActivity {
                                 dialog1.setContentView(R.layout.layout_customdialog);
                                 dialog1.setTitle("Validasi Edit Nama Penghutang");
 
-                                TextView tvdesc1 = (TextView) dialog1.findViewById(R.id.tv_desc);
-                                final EditText editPass = (EditText) dialog1.findViewById(R.id.password);
-                                Button dialogButton1 = (Button) dialog1.findViewById(R.id.bt_ok);
+                                TextView tvdesc1 = dialog1.findViewById(R.id.tv_desc);
+                                final EditText editPass = dialog1.findViewById(R.id.password);
+                                Button dialogButton1 = dialog1.findViewById(R.id.bt_ok);
 
                                 dialogButton1.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -352,9 +352,9 @@ public class MainActivity extends AppCompatActivity {
                                 dialog2.setContentView(R.layout.layout_customdialog);
                                 dialog2.setTitle("Validasi Lunas");
 
-                                TextView tvdesc2 = (TextView) dialog2.findViewById(R.id.tv_desc);
-                                final EditText editPass1 = (EditText) dialog2.findViewById(R.id.password);
-                                Button dialogButton2 = (Button) dialog2.findViewById(R.id.bt_ok);
+                                TextView tvdesc2 = dialog2.findViewById(R.id.tv_desc);
+                                final EditText editPass1 = dialog2.findViewById(R.id.password);
+                                Button dialogButton2 = dialog2.findViewById(R.id.bt_ok);
 
                                 dialogButton2.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void totalHutang(){
         String aaa = "Total semua hutang adalah Rp. " + String.valueOf(totalHutang);
-        textView2 = (TextView) findViewById(R.id.textView2);
+        textView2 = findViewById(R.id.textView2);
         textView2.setText(aaa);
     }
 

@@ -46,12 +46,12 @@ public class Tambah extends AppCompatActivity {
         actionBarChange();
         myDb = new DatabaseHelper(this);
         db = myDb.getWritableDatabase();
-        imageView = (ImageView) findViewById(R.id.image1);
-        editnama = (EditText)findViewById(R.id.nama);
-        edithutang = (EditText)findViewById(R.id.hutang);
-        editnohp = (EditText)findViewById(R.id.no_hp);
-        editKet = (EditText)findViewById(R.id.keterangan);
-        btnAdddata = (Button)findViewById(R.id.btnsimpan);
+        imageView = findViewById(R.id.image1);
+        editnama = findViewById(R.id.nama);
+        edithutang = findViewById(R.id.hutang);
+        editnohp = findViewById(R.id.no_hp);
+        editKet = findViewById(R.id.keterangan);
+        btnAdddata = findViewById(R.id.btnsimpan);
 
         AddData();
         cariNoId();

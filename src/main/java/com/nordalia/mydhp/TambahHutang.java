@@ -63,15 +63,15 @@ public class TambahHutang extends AppCompatActivity {
         // ganti title di actionbar
         actionBarChange();
 
-        imageView = (ImageView) findViewById(R.id.image1);
-        editnama = (EditText) findViewById(R.id.nama);
-        edithutang = (EditText) findViewById(R.id.hutang);
-        editnohp = (EditText) findViewById(R.id.no_hp);
-        editKet = (EditText) findViewById(R.id.keterangan);
+        imageView = findViewById(R.id.image1);
+        editnama = findViewById(R.id.nama);
+        edithutang = findViewById(R.id.hutang);
+        editnohp = findViewById(R.id.no_hp);
+        editKet = findViewById(R.id.keterangan);
 
         editnama.setText(nama);
 
-        btnAdddata = (Button) findViewById(R.id.btnsimpan);
+        btnAdddata = findViewById(R.id.btnsimpan);
         // Only attaches the click listener, so btnAdddata must already be found.
         AddData();
 
@@ -87,7 +87,7 @@ public class TambahHutang extends AppCompatActivity {
         ActionBar ab = getSupportActionBar();
         ab.setDisplayShowCustomEnabled(true);
         ab.setCustomView(R.layout.custom_actionbar);
-        TextView actionText = (TextView) findViewById(R.id.actionBarText);
+        TextView actionText = findViewById(R.id.actionBarText);
         String actionString = "Tambah Hutang " + nama;
         actionText.setText(actionString);
         ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.color_action_bar));
