@@ -264,9 +264,8 @@ public class DetailHutang extends AppCompatActivity {
             hasil = hasil + iHutang;
         }
         cursor.close();
-        String aaa = "Total Hutang "+nama+" adalah Rp. "+hasil;
         textView2 = findViewById(R.id.textView2);
-        textView2.setText(aaa);
+        textView2.setText("Total Hutang "+nama+" adalah Rp. "+hasil);
         textView2.setSelected(true);
     }
 

@@ -149,8 +149,8 @@ public class EditHutang extends AppCompatActivity {
                                         sno_hp,
                                         scurDate,
                                         sket);
-                                boolean isInserted = true;
-                                if (isInserted == true) {
+                                boolean isUpdated = true;
+                                if (isUpdated == true) {
                                     Toast.makeText(EditHutang.this, "Data Sudah Diupdate.", Toast.LENGTH_LONG).show();
                                         /** Call DetailHutang*/
                                         Intent intent = new Intent(EditHutang.this, DetailHutang.class);
@@ -206,10 +206,7 @@ public class EditHutang extends AppCompatActivity {
 
         File file = new File(fileFolder, "daftar_hutang"+idDetail+".jpg");
 
-        String
-                xGambar = "daftar_hutang"+idDetail+".jpg";
-
-        gambarForDb = xGambar;
+        gambarForDb = "daftar_hutang"+idDetail+".jpg";
 
         return file;
     }

@@ -86,8 +86,8 @@ public class EditName extends AppCompatActivity {
                                 myDb.updateNama(
                                         id,
                                         editnama.getText().toString());
-                                boolean isInserted = true;
-                                if (isInserted == true) {
+                                boolean isUpdated = true;
+                                if (isUpdated == true) {
                                     Toast.makeText(EditName.this, "Data Sudah Diupdate", Toast.LENGTH_LONG).show();
 
                                     /** Call MainActivity*/

@@ -238,14 +238,14 @@ public class MainActivity extends AppCompatActivity {
         listView.setSelected(true);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // arg2 indexes the parallel arrays directly. This holds because the adapter was
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+                // position indexes the parallel arrays directly. This holds because the adapter was
                 // filled in the same cursor order as the arrays.
-                final String selection = nama[arg2];
-                final String selection4 = hutang[arg2];
-                final String selection3 = id[arg2];
-                String s = keterangan[arg2];
-                String totalHutang = jumlahHutangIndividu[arg2];
+                final String selection = nama[position];
+                final String selection4 = hutang[position];
+                final String selection3 = id[position];
+                String s = keterangan[position];
+                String totalHutang = jumlahHutangIndividu[position];
                 // Item 0 only shows the row's total; case 0 does nothing.
                 final CharSequence[] dialogitem = {selection + " memiliki total hutang sebesar Rp. " + totalHutang + " ", "Lihat Detail Hutang", "Edit Nama", "Lunas"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -407,9 +407,8 @@ public class MainActivity extends AppCompatActivity {
      * Shows the totalHutang field as left by the last RefreshList call.
      */
     public void totalHutang(){
-        String aaa = "Total semua hutang adalah Rp. " + String.valueOf(totalHutang);
         textView2 = findViewById(R.id.textView2);
-        textView2.setText(aaa);
+        textView2.setText("Total semua hutang adalah Rp. " + totalHutang);
     }
 
     @Override
@@ -447,34 +446,34 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        boolean keluar;
+        boolean handled;
 
 
         if (id == R.id.action_lunas) {
             Intent intent = new Intent(MainActivity.this, Lunas.class);
             startActivity(intent);
 
-            keluar = true;
+            handled = true;
         } else {
 
             if (id == R.id.action_keluar) {
                 close();
-                keluar = true;
+                handled = true;
             } else {
 
                 if (id == R.id.action_petunjuk) {
                     Intent intent = new Intent(MainActivity.this, Petunjuk.class);
                     startActivity(intent);
 
-                    keluar = true;
+                    handled = true;
                 } else {
 
-                    keluar = super.onOptionsItemSelected(item);
+                    handled = super.onOptionsItemSelected(item);
                 }
             }
         }
 
-        return keluar;
+        return handled;
     }
 
     /**

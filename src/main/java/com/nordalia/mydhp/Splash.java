@@ -75,8 +75,7 @@ public class Splash extends AppCompatActivity {
         cursor2 = db.rawQuery("SELECT * FROM lunas WHERE username ='" + "username" + "'", null);
 
         passwordd = new String[cursor2.getCount()];
-        int loop = passwordd.length;
-        if (loop==0){
+        if (passwordd.length == 0){
             //ternyata masih kosong belum di isi, jadi harus insert password di databse
             myDb.insertDataT1("username", "lunas");
         }else{
