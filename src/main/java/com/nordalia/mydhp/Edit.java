@@ -124,7 +124,6 @@ public class Edit extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         String hutang = ethutang.getText().toString();
-                        String nama = etnama.getText().toString();
                         String tanggal = getCurrentDate();
                         // Only an empty amount is rejected here. The saved value is read again
                         // from ethutang.

@@ -77,8 +77,6 @@ public class EditName extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String
-                                snama= editnama.getText().toString();
 
                             if (editnama.getText().toString().isEmpty()) {
                                 Toast.makeText(EditName.this, "Data Tidak Lengkap, Silahkan Masukkan Nama Penghutang", Toast.LENGTH_LONG).show();

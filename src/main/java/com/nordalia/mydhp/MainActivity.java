@@ -143,7 +143,6 @@ public class MainActivity extends AppCompatActivity {
 
                 if (passwordd.length > 0 && password.equals(passwordd[0]) ){
 
-                    SQLiteDatabase db = myDb.getWritableDatabase();
                     Intent intent = new Intent(MainActivity.this, Tambah.class);
                     startActivity(intent);
                     // Tambah returns by starting a new MainActivity, so this instance is finished
@@ -244,7 +243,6 @@ public class MainActivity extends AppCompatActivity {
                 final String selection = nama[position];
                 final String selection4 = hutang[position];
                 final String selection3 = id[position];
-                String s = keterangan[position];
                 String totalHutang = jumlahHutangIndividu[position];
                 // Item 0 only shows the row's total; case 0 does nothing.
                 final CharSequence[] dialogitem = {selection + " memiliki total hutang sebesar Rp. " + totalHutang + " ", "Lihat Detail Hutang", "Edit Nama", "Lunas"};
@@ -285,7 +283,6 @@ public class MainActivity extends AppCompatActivity {
 
                                         if (passwordd.length > 0 && password.equals(passwordd[0]) ){
 
-                                            SQLiteDatabase db = myDb.getWritableDatabase();
                                             Intent i = new Intent(getApplicationContext(), DetailHutang.class);
                                             i.putExtra("id",selection3);
                                             i.putExtra("hutang",selection4);
@@ -329,7 +326,6 @@ public class MainActivity extends AppCompatActivity {
 
                                         if (passwordd.length > 0 && password.equals(passwordd[0]) ){
 
-                                            SQLiteDatabase db = myDb.getWritableDatabase();
                                             Intent i = new Intent(getApplicationContext(), EditName.class);
                                             i.putExtra("id",selection3);
                                             i.putExtra("hutang",selection4);

@@ -109,9 +109,6 @@ public class Tambah extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String nama = editnama.getText().toString();
-                        String hutang = edithutang.getText().toString();
-                        String nohp = editnohp.getText().toString();
                         String tanggal = getCurrentDate();
 
 
